@@ -1,0 +1,90 @@
+package app.dorbeno.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import model.PhraseItem;
+
+import scope.Scopes;
+
+import support.Support;
+
+import tj.yoqubjon.rustajphrasebook.MainActivity;
+
+import worker.WorkerContexts;
+
+/**
+ * The three Object fields are cast per action: action 0 needs MainActivity, Dialog and
+ * SharedPreferences; any other action needs PhraseItem, PhrasesAdapter and PhraseViewHolder. Other
+ * types throw ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public final int action;
+
+    public ActionClickListener(Object obj, Object obj2, Object obj3, int i) {
+        this.action = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 follows the promoted link of the dialog, any other action toggles a phrase's favourite state
+        switch (this.action) {
+            case 0:
+                Context activity = (MainActivity) this.first;
+                Dialog dialog = (Dialog) this.second;
+                SharedPreferences sharedPreferences = (SharedPreferences) this.third;
+
+                // Clears "title" in the "app" preferences before leaving the dialog.
+                SharedPreferences.Editor editor = activity.getSharedPreferences("app", 0).edit();
+                editor.putString("title", "");
+                editor.apply();
+                dialog.dismiss();
+                String string = sharedPreferences.getString("app_url", "");
+                String string2 = sharedPreferences.getString("type", "");
+
+
+                // Type "url" opens app_url as is, "package" treats app_url as a package id for the
+                // store, and any other type, including empty, restarts MainActivity.
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(string));
+                if ("package".equals(string2)) {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + string));
+                } else if (!"url".equals(string2)) {
+                    intent = new Intent(activity, MainActivity.class);
+                }
+
+                activity.startActivity(intent);
+                return;
+            default:
+                PhraseItem phraseItem = (PhraseItem) this.first;
+                PhrasesAdapter phrasesAdapter = (PhrasesAdapter) this.second;
+                PhrasesAdapter.PhraseViewHolder viewHolder = (PhrasesAdapter.PhraseViewHolder) this.third;
+
+                // The flag is a string; anything but "true" counts as not a favourite and becomes
+                // "true".
+                if ("true".equals(phraseItem.favorite)) {
+                    phraseItem.favorite = "false";
+                    // The item's flag flips on the calling thread before the background coroutine
+                    // starts.
+                    Support.launch(Scopes.create(WorkerContexts.background), null, new FavRemoveCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
+                    return;
+                }
+
+                phraseItem.favorite = "true";
+                Support.launch(Scopes.create(WorkerContexts.background), null, new FavAddCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.server.response.zam;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Builds zal objects from numbered fields: 1 an int, 2 a string, 3 a typed list of zam. The order
+ * differs from the zan creator's.
+ */
+public final class IntStringListParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        int validate = SafeParcelReader.p(in);
+        ArrayList createTypedList = null;
+        int readInt = 0;
+        String createString = null;
+        // Missing fields stay 0 or null, and a repeated field keeps its last value.
+        while (in.dataPosition() < validate) {
+            int readHeader = in.readInt();
+            // The char cast takes the low 16 bits of the header as the field id. Ids other than 1
+            // to 3 go to the default branch.
+            switch ((char) readHeader) {
+                case 1:
+                    readInt = SafeParcelReader.l(in, readHeader);
+                    break;
+                case 2:
+                    createString = SafeParcelReader.f(in, readHeader);
+                    break;
+                case 3:
+                    createTypedList = SafeParcelReader.h(in, readHeader, zam.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.o(in, readHeader);
+                    break;
+            }
+        }
+        SafeParcelReader.i(in, validate);
+        return new zal(readInt, createString, createTypedList);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zal[size];
+    }
+}

@@ -1,0 +1,51 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.server.response.zan;
+
+import java.util.ArrayList;
+
+import safeparcel.SafeParcelReader;
+
+/**
+ * Builds zan objects from numbered fields: 1 an int, 2 a typed list of zal, 3 a string.
+ */
+public final class StringListParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        int validate = SafeParcelReader.p(in);
+        ArrayList createTypedList = null;
+        int readInt = 0;
+        String createString = null;
+        // Fields may come in any order. A repeated field keeps its last value, and a missing field
+        // stays 0 or null.
+        while (in.dataPosition() < validate) {
+            int readHeader = in.readInt();
+            // The char cast keeps only the low 16 bits of the header as the field id.
+            switch ((char) readHeader) {
+                case 1:
+                    readInt = SafeParcelReader.l(in, readHeader);
+                    break;
+                case 2:
+                    createTypedList = SafeParcelReader.h(in, readHeader, zal.CREATOR);
+                    break;
+                case 3:
+                    createString = SafeParcelReader.f(in, readHeader);
+                    break;
+                default:
+                    SafeParcelReader.o(in, readHeader);
+                    break;
+            }
+        }
+        SafeParcelReader.i(in, validate);
+        return new zan(readInt, createString, createTypedList);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zan[size];
+    }
+}
