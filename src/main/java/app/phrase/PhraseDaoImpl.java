@@ -7,22 +7,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.model.PhraseCategory;
 import app.model.PhraseItem;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.TransactionBlock;
-import room.TransactionElement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import roomutil.CursorUtil;
-
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Access to the phrases and cat tables. Reads look columns up by name, so the table's column order
@@ -36,97 +32,44 @@ public final class PhraseDaoImpl implements PhraseDao {
     @Override
     public final Object update(final PhraseItem phrase, Continuation<? super Unit> continuation) {
         RoomDatabase roomDatabase = this.database;
-        // Runs one update. The finally block calls h() whether binding or executing succeeds or
-        // throws.
+        // Runs one update in a transaction. The finally block ends the transaction whether binding
+        // or executing succeeds or throws; only a statement that ran commits it.
         final class UpdateCall implements Callable<Unit> {
             @Override
             public Unit call() {
                 RoomDatabase db = PhraseDaoImpl.this.database;
-                db.a();
-                db.a();
-                SupportSQLiteDatabase writableDatabase = db.d.getWritableDatabase();
-                db.e.c(writableDatabase);
-                if (writableDatabase.U()) {
-                    writableDatabase.X();
-                } else {
-                    writableDatabase.B();
-                }
+                db.beginTransaction();
                 try {
                     PhraseInsertionAdapter adapter = PhraseDaoImpl.this.updateAdapter;
                     PhraseItem entity = phrase;
-                    adapter.b.a();
-                    SupportSQLiteStatement statement;
-                    // The cached statement is used only while no other caller holds it
-                    if (adapter.a.compareAndSet(false, true)) {
-                        // Prepared once, kept in adapter.c and reused by later calls.
-                        if (adapter.c == null) {
-                            RoomDatabase adapterDatabase = adapter.b;
-                            adapterDatabase.a();
-                            if (!adapterDatabase.g() && adapterDatabase.j.get() != null) {
-                                throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
-                            }
-                            // Six placeholders: four text columns, the new _id, and the _id to
-                            // match. PhraseInsertionAdapter.bind fills them in that order. OR
-                            // ABORT stops this statement on a constraint conflict.
-                            adapter.c = adapterDatabase.d.getWritableDatabase()
-                                    .H("UPDATE OR ABORT `phrases` SET `rus` = ?,`taj` = ?,`is_fav` = ?,`catname` = ?,`_id` = ? WHERE `_id` = ?");
-                        }
-                        statement = adapter.c;
-                    } else {
-                        // Another caller holds the cached statement, so a separate one is prepared
-                        // for this call only.
-                        RoomDatabase adapterDatabase = adapter.b;
-                        adapterDatabase.a();
-                        if (!adapterDatabase.g() && adapterDatabase.j.get() != null) {
-                            throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
-                        }
-                        statement = adapterDatabase.d.getWritableDatabase()
-                                .H("UPDATE OR ABORT `phrases` SET `rus` = ?,`taj` = ?,`is_fav` = ?,`catname` = ?,`_id` = ? WHERE `_id` = ?");
-                    }
-                    try {
-                        adapter.bind(statement, entity);
-                        statement.G();
-                    } finally {
-                        // Clears the claim only when the cached statement was used. A separate
-                        // statement must not release a claim another caller holds.
-                        if (statement == adapter.c) {
-                            adapter.a.set(false);
-                        }
-                    }
+                    // The adapter binds the entity to its UPDATE (see PhraseInsertionAdapter) and runs it.
+                    adapter.handle(entity);
                     // Reached only when the statement ran without throwing.
-                    PhraseDaoImpl.this.database.d.getWritableDatabase().V();
+                    db.setTransactionSuccessful();
                 } finally {
-                    PhraseDaoImpl.this.database.h();
+                    db.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
         }
         UpdateCall updateCall = new UpdateCall();
-        Object result;
-        // When both checks pass, the call runs on this thread and Unit is returned directly.
-        // Otherwise it goes to S inside a TransactionBlock, and S's result is returned.
-        if (roomDatabase.i() && roomDatabase.g()) {
-            updateCall.call();
-            result = Unit.INSTANCE;
-        } else {
-            TransactionElement transactionElement = continuation.getContext().get(TransactionElement.Key);
-            result = b5.a_2.S(q2.a_2.w(roomDatabase), new TransactionBlock(updateCall, null), continuation);
-        }
-        return result;
+        // Inside an open transaction the call runs on this thread; otherwise Room runs it on its
+        // transaction dispatcher.
+        return CoroutinesRoom.execute(roomDatabase, true, updateCall, continuation);
     }
 
     @Override
     public final Object getPhrasesByCategory(String str, Continuation<? super List<PhraseItem>> continuation) {
         // A null name binds SQL NULL. Since catname = NULL is never true, the result is an empty
         // list.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(1, "select * from phrases where catname = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from phrases where catname = ?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
         CancellationSignal signal = new CancellationSignal();
-        return q2.a_2.q(this.database, signal, new Callable<List<PhraseItem>>() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseItem>>() {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
@@ -147,7 +90,7 @@ public final class PhraseDaoImpl implements PhraseDao {
                 } finally {
                     // Runs even if mapping a row throws, so the cursor is always closed.
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
                 return arrayList;
             }
@@ -156,9 +99,9 @@ public final class PhraseDaoImpl implements PhraseDao {
 
     @Override
     public final Object getAllCategories(Continuation<? super List<PhraseCategory>> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "Select * from cat");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from cat", 0);
         CancellationSignal signal = new CancellationSignal();
-        return q2.a_2.q(this.database, signal, new Callable<List<PhraseCategory>>() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseCategory>>() {
             @Override
             public final List<PhraseCategory> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
@@ -177,7 +120,7 @@ public final class PhraseDaoImpl implements PhraseDao {
                     }
                 } finally {
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
                 return arrayList;
             }
@@ -188,7 +131,7 @@ public final class PhraseDaoImpl implements PhraseDao {
     public final Object searchPhrases(String str, Continuation<? super List<PhraseItem>> continuation) {
         // The same text fills both placeholders and reaches LIKE unchanged. Without % or _ in it,
         // only whole-field matches return, ignoring ASCII case. A null query matches nothing.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(2, "select * from phrases where rus LIKE ? OR taj LIKE ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from phrases where rus LIKE ? OR taj LIKE ?", 2);
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -200,7 +143,7 @@ public final class PhraseDaoImpl implements PhraseDao {
             query.bindString(2, str);
         }
         CancellationSignal signal = new CancellationSignal();
-        return q2.a_2.q(this.database, signal, new Callable<List<PhraseItem>>() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseItem>>() {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
@@ -217,7 +160,7 @@ public final class PhraseDaoImpl implements PhraseDao {
                     }
                 } finally {
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
                 return arrayList;
             }
@@ -227,9 +170,9 @@ public final class PhraseDaoImpl implements PhraseDao {
     @Override
     public final Object getFavorites(Continuation<? super List<PhraseItem>> continuation) {
         // is_fav is stored as text. Only rows holding exactly 'true' count as favourites.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "select * from phrases where is_fav = 'true'");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from phrases where is_fav = 'true'", 0);
         CancellationSignal signal = new CancellationSignal();
-        return q2.a_2.q(this.database, signal, new Callable<List<PhraseItem>>() {
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseItem>>() {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
@@ -246,7 +189,7 @@ public final class PhraseDaoImpl implements PhraseDao {
                     }
                 } finally {
                     cursor.close();
-                    query.n();
+                    query.release();
                 }
                 return arrayList;
             }

@@ -1,9 +1,8 @@
 package app.phrase;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
-
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.PhraseItem;
 
@@ -14,6 +13,15 @@ public final class PhraseInsertionAdapter extends EntityDeletionOrUpdateAdapter<
 
     public PhraseInsertionAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
+    }
+
+    /**
+     * Six placeholders: four text columns, the new _id, and the _id to match, filled by bind in
+     * that order. OR ABORT stops this statement on a constraint conflict.
+     */
+    @Override
+    public final String createQuery() {
+        return "UPDATE OR ABORT `phrases` SET `rus` = ?,`taj` = ?,`is_fav` = ?,`catname` = ?,`_id` = ? WHERE `_id` = ?";
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import model.PhraseItem;
+import app.model.PhraseItem;
 
 import scope.Scopes;
 
@@ -73,15 +73,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The flag is a string; anything but "true" counts as not a favourite and becomes
                 // "true".
-                if ("true".equals(phraseItem.favorite)) {
-                    phraseItem.favorite = "false";
+                if ("true".equals(phraseItem.isFav)) {
+                    phraseItem.isFav = "false";
                     // The item's flag flips on the calling thread before the background coroutine
                     // starts.
                     Support.launch(Scopes.create(WorkerContexts.background), null, new FavRemoveCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
                     return;
                 }
 
-                phraseItem.favorite = "true";
+                phraseItem.isFav = "true";
                 Support.launch(Scopes.create(WorkerContexts.background), null, new FavAddCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
                 return;
         }

@@ -6,7 +6,7 @@ import android.content.ClipboardManager
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Toast
-import entities.PhraseItem
+import app.model.PhraseItem
 import tj.yoqubjon.rustajphrasebook.MainActivity
 
 /**
@@ -34,7 +34,7 @@ class ClickHandler(private val kind: Int, private val target: Any, private val a
                 val item: PhraseItem = argument as PhraseItem
                 // QUEUE_FLUSH drops any speech still playing, so repeated taps restart instead of
                 // queueing.
-                tts.speak(item.text, TextToSpeech.QUEUE_FLUSH, null)
+                tts.speak(item.rus, TextToSpeech.QUEUE_FLUSH, null)
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.dorbeno.ui
 
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import entities.PhraseItem
+import app.model.PhraseItem
 import tj.yoqubjon.rustajphrasebook.R
+import kotlin.coroutines.Continuation
 
 /**
  * Writes the item as passed, then always shows the outline star, whatever its favorite value.
@@ -17,4 +19,18 @@ suspend fun favRemove(adapter: PhrasesAdapter, item: PhraseItem, th: PhrasesAdap
         th.favButton.setImageResource(R.drawable.baseline_star_outline_black_48dp)
         Toast.makeText(adapter.context,"Удалено из избранные", Toast.LENGTH_SHORT).show()
     }
+}
+
+/**
+ * The block that ActionClickListener launches: runs favRemove for its item and holder. The last
+ * argument is the unused continuation slot of the Java call.
+ */
+class FavRemoveCoroutine(
+    private val adapter: PhrasesAdapter,
+    private val item: PhraseItem,
+    private val th: PhrasesAdapter.PhraseViewHolder,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit
+{
+    override suspend fun invoke(scope: CoroutineScope) = favRemove(adapter, item, th)
 }

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.phrase.PhraseDao
-import listeners.ItemClickListener
-import entities.PhraseItem
+import util.ItemClickListener
+import app.model.PhraseItem
 import tj.yoqubjon.rustajphrasebook.R
 import tj.yoqubjon.rustajphrasebook.db.AppDatabase
 
@@ -25,6 +25,7 @@ import tj.yoqubjon.rustajphrasebook.db.AppDatabase
  */
 class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<Any>): RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
+    @JvmField
     val context: Context = mContext
     val items: List<Any> = mRecyclerViewItems
     /**
@@ -56,13 +57,13 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
     {
         val th: PhraseViewHolder = holder as PhraseViewHolder
         val item: PhraseItem = items[position] as PhraseItem
-        th.textOne.text = item.text
-        th.textTwo.text = item.translation
+        th.textOne.text = item.rus
+        th.textTwo.text = item.taj
         // Listeners are replaced on every bind so they hold the current item and holder.
         th.copyButton.setOnClickListener(ClickHandler(1,this, th))
         th.shareButton.setOnClickListener(PhraseItemClickListener(th, this, 0))
         // The flag is a string; only the exact value "true" shows the filled star.
-        if (item.favorite == "true")
+        if (item.isFav == "true")
         {
             th.favButton.setImageResource(R.drawable.baseline_star_black_48dp)
         } else
@@ -81,10 +82,14 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
      */
     inner class PhraseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     {
+        @JvmField
         val bottomLayout: LinearLayout = itemView.findViewById(R.id.llBottom)
         val phraseCard: CardView = itemView.findViewById(R.id.cvPhrase)
+        @JvmField
         val moreIcon: ImageView = itemView.findViewById(R.id.ivMore)
+        @JvmField
         val textOne: TextView = itemView.findViewById(R.id.txt_one)
+        @JvmField
         val textTwo: TextView = itemView.findViewById(R.id.txt_two)
         val copyButton: ImageButton = itemView.findViewById(R.id.btn_copy)
         val shareButton: ImageButton = itemView.findViewById(R.id.btn_share)
@@ -94,11 +99,13 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
          * Each holder creates its own TextToSpeech engine, so one engine exists per created
          * holder.
          */
+        @JvmField
         val tts: TextToSpeech = TextToSpeech(context, SpeechInitListener(this))
     }
 
     companion object
     {
+        @JvmStatic
         fun animateRotation(view: ImageView, starting: Float, finishing: Float)
         {
             // Animates the rotation property, e.g. 0f to 180f turns the view half a circle in 250

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import entities.PhraseItem
+import app.model.PhraseItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tj.yoqubjon.rustajphrasebook.R

@@ -38,7 +38,7 @@ import app.dorbeno.ui.ActionClickListener
 import app.dorbeno.ui.BottomSheetClickListener
 import app.dorbeno.ui.ClickHandler
 import app.dorbeno.ui.DialogOptionClickListener
-import util.BannerAdLoader
+import ads.BannerAd
 import util.ItemClickListener
 import util.NativeAdLoadHandler
 import util.NotificationPermissionRequest
@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity() {
                     ivExit.setOnClickListener(ItemClickListener(0, dialog, this::callBaseOnBackPressed))
 
                     val ivCancel = dialog.findViewById<View>(R.id.tvCancel)
-                    ivCancel.setOnClickListener(com.google.android.material.textfield.c(3, dialog))
+                    ivCancel.setOnClickListener { dialog.dismiss() }
 
                     val cardAd = dialog.findViewById<CardView>(R.id.cardAd)
                     cardAd.addView(nativeAdView)
@@ -270,7 +270,7 @@ class MainActivity : AppCompatActivity() {
 
         val bannerId = resources.getString(R.string.yandex_ban_main_id)
         val bannerContainer = findViewById<ViewGroup>(R.id.frameAdviewMain)
-        BannerAdLoader.load(this@MainActivity, bannerId, bannerContainer)
+        BannerAd.load(this@MainActivity, bannerId, bannerContainer)
 
         /**
          * notifications
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity() {
                 val shouldShowRequestPermissionRationale: Boolean =
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)
                 if (shouldShowRequestPermissionRationale) {
-                    q2.a_2.g(
+                    util.showHintDialog(
                         this,
                         NotificationPermissionRequest(permitHint, granter)
                     )
@@ -315,7 +315,7 @@ class MainActivity : AppCompatActivity() {
                     // After at least one recorded denial the system dialog would not appear again,
                     // so the user is sent to the settings prompt instead.
                     if (onlyOneAttempt) {
-                        q2.a_2.g(
+                        util.showHintDialog(
                             this,
                             NotificationSettingsPrompt(manualHint, this)
                         )

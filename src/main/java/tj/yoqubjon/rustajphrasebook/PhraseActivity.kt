@@ -51,7 +51,7 @@ class PhraseActivity: AppCompatActivity() {
         recyclerPhrases.layoutManager = LinearLayoutManager(this)
 
         lifecycle.coroutineScope.launchWhenCreated {
-            val db = AppDatabase.getInstance(this@PhraseActivity)
+            val db = AppDatabase.getDatabase(this@PhraseActivity)
             val phraseDao = db.phraseDao()
             val favoriteCategoryId = ""
             val phrasesListIn = when {

@@ -27,7 +27,7 @@ public final class SimSubscriptionHelper {
         List subscriptions = (List) ServiceHelper.callSystemService(SubscriptionServiceFetcher.INSTANCE, context, "telephony_subscription_service", "getting active subcription info list",
                 "SubscriptionManager");
         if (subscriptions != null) {
-            ArrayList infos = new ArrayList<>(collections.IterableUtils.collectionSizeHint(subscriptions, 10));
+            ArrayList infos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
             collection = infos;
 
             for (SubscriptionInfo item : (Iterable<SubscriptionInfo>) subscriptions) {
@@ -40,7 +40,7 @@ public final class SimSubscriptionHelper {
                         .valueOf(item.getMnc()), item.getDataRoaming() == 1, (carrierName = item.getCarrierName()) != null ? carrierName.toString() : null));
             }
         } else {
-            collection = collections.EmptyCollections.EMPTY;
+            collection = kotlin.collections.CollectionsKt.emptyList();
         }
 
         return collection;

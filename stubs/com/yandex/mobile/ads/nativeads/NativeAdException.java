@@ -1,0 +1,8 @@
+/* Stand-in for the Yandex mobile ads SDK (an ad service, not rebuilt): just the members the app calls. */
+package com.yandex.mobile.ads.nativeads;
+
+public class NativeAdException extends Exception {
+    public NativeAdException(String message) {
+        super(message);
+    }
+}
