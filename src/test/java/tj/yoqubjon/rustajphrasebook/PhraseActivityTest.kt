@@ -3,6 +3,7 @@ package tj.yoqubjon.rustajphrasebook
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.FrameLayout
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import tj.yoqubjon.rustajphrasebook.db.AppDatabase
+import java.time.Duration
 import java.util.Locale
 
 /** Jobs 3 to 8: the phrase screen and the buttons of a phrase row. */
@@ -133,6 +135,8 @@ class PhraseActivityTest
         assertEquals(View.GONE, row.bottomLayout.visibility)
         row.moreIcon.performClick()
         assertEquals(View.VISIBLE, row.bottomLayout.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(-90f, row.moreIcon.rotation)
         row.phraseCard.performClick()
         assertEquals(View.GONE, row.bottomLayout.visibility)
         row.phraseCard.performClick()
