@@ -10,7 +10,6 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.dorbeno.ui.FinishClickListener
-import app.dorbeno.ui.PhrasesAdapter
 import app.dorbeno.ui.searchPhrases
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,7 +38,7 @@ class SearchActivity : AppCompatActivity()
         etSearch.doAfterTextChanged { text ->
             searchJob?.cancel()
             searchResults.clear()
-            recSearch.adapter = PhrasesAdapter(this, searchResults)
+            recSearch.adapter?.notifyDataSetChanged()
             val query = text?.toString() ?: ""
             if (query.isEmpty())
             {
