@@ -1,6 +1,7 @@
 package app.dorbeno.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
                 // Type "url" opens app_url as is, "package" treats app_url as a package id for the
-                // store, and any other type, including empty, restarts MainActivity.
+                // store (its web page when no store app is there), and any other type, including
+                // empty, restarts MainActivity. A link that nothing handles starts nothing.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(string));
                 if ("package".equals(string2)) {
@@ -64,7 +66,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent = new Intent(activity, MainActivity.class);
                 }
 
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    if ("package".equals(string2)) {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+                                .parse("https://play.google.com/store/apps/details?id=" + string)));
+                    }
+                }
                 return;
             default:
                 PhraseItem phraseItem = (PhraseItem) this.first;

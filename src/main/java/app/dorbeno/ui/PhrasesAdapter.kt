@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.phrase.PhraseDao
 import util.ItemClickListener
@@ -32,6 +34,24 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
      * The DAO is looked up once per adapter; the !! throws if phraseDao() returns null.
      */
     val phraseDao: PhraseDao = AppDatabase.getDatabase(mContext).phraseDao()!!
+    /**
+     * The holders' speech engines; they are shut down when the list leaves its RecyclerView or the
+     * screen is destroyed.
+     */
+    private val engines = ArrayList<TextToSpeech>()
+
+    init
+    {
+        mContext.lifecycle.addObserver(object : DefaultLifecycleObserver
+        {
+            override fun onDestroy(owner: LifecycleOwner) = engines.forEach { it.shutdown() }
+        })
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView)
+    {
+        engines.forEach { it.shutdown() }
+    }
 
     /**
      * Returning the position gives every row its own view type, so a holder is never reused for a
@@ -97,10 +117,10 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
         val soundButton: ImageButton = itemView.findViewById(R.id.btn_sound)
         /**
          * Each holder creates its own TextToSpeech engine, so one engine exists per created
-         * holder.
+         * holder; the adapter keeps it to shut it down.
          */
         @JvmField
-        val tts: TextToSpeech = TextToSpeech(context, SpeechInitListener(this))
+        val tts: TextToSpeech = TextToSpeech(context, SpeechInitListener(this)).also { engines.add(it) }
     }
 
     companion object

@@ -160,8 +160,8 @@ class MainActivity : AppCompatActivity() {
                     .build()
 
 
-                // If binding throws NativeAdException, only a log line is written and no dialog is
-                // shown, so the activity stays open.
+                // If binding throws NativeAdException, a log line is written, no dialog is shown
+                // and back goes on as usual.
                 try {
                     nativeAd!!.bindNativeAd(nativeAdViewBinder)
                     nativeAdView.visibility = View.VISIBLE // Отображение рекламного блока
@@ -186,6 +186,7 @@ class MainActivity : AppCompatActivity() {
                     dialog.show()
                 }catch (e: NativeAdException) {
                     Log.d("TAGTAG", "exception: ${e.message}")
+                    super.onBackPressed()
                 }
             } else {
                 super.onBackPressed()

@@ -104,6 +104,11 @@ class PhraseActivity: AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        interstitialAd?.destroy()
+        super.onDestroy()
+    }
+
 
 	// ----- Create Option Menu -----
 

@@ -1,6 +1,8 @@
 package tj.yoqubjon.rustajphrasebook
 
 import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -58,6 +60,18 @@ class BackPressTest
             val started = shadowOf(main).nextStartedActivity
             if (expected == null) assertEquals(MainActivity::class.java.name, started.component!!.className)
             else assertEquals(Intent.ACTION_VIEW to expected, started.action to started.dataString)
+        }
+
+        // with no store app a package opens its web page; a link that nothing opens starts nothing
+        shadowOf(main.application).checkActivities(true)
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=tj.example.app"))
+        shadowOf(main.packageManager).addResolveInfoForIntent(web, ResolveInfo())
+        for ((type, url) in listOf("package" to "tj.example.app", "url" to "https://example.org/app"))
+        {
+            push("title" to "Новое приложение", "app_url" to url, "type" to type)
+            main.onBackPressed()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOK).performClick()
+            assertEquals(if (type == "package") web.dataString else null, shadowOf(main).nextStartedActivity?.dataString)
         }
 
         push("title" to "Новое приложение", "bottom_title" to "Реклама")

@@ -128,7 +128,8 @@ class PhraseActivityTest
     @Test
     fun rowButtonsCopyShareSpeakAndExpand()
     {
-        val activity = open("greeting").get()
+        val controller = open("greeting")
+        val activity = controller.get()
         val row = holders(activity)[0]
 
         // 8: the arrow and a tap on the card show and hide the buttons
@@ -163,5 +164,8 @@ class PhraseActivityTest
         assertEquals("Здравствуйте", tts.lastSpokenText)
         assertNotNull(tts.context)
         assertFalse(tts.isShutdown)
+        // leaving the screen stops the engine
+        controller.destroy()
+        assertTrue(tts.isShutdown)
     }
 }

@@ -3,6 +3,7 @@ package tj.yoqubjon.rustajphrasebook
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.dorbeno.ui.PhrasesAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,8 +39,10 @@ class SearchActivityTest
         }
 
         assertEquals(listOf("Где рынок?", "Бозор дар куҷост?"), find("рын"))
-        // a match in Tajik; the new query replaces the old matches
+        val old = list.getChildViewHolder(rows(list)[0]) as PhrasesAdapter.PhraseViewHolder
+        // a match in Tajik; the new query replaces the old matches, and their speech engines stop
         assertEquals(listOf("Дайте, пожалуйста, хлеб", "Лутфан, нон диҳед"), find("нон"))
+        assertTrue(shadowOf(old.tts).isShutdown)
         assertEquals(1, search.searchResults.size)
         assertEquals(emptyList<String>(), find("жжж"))
 

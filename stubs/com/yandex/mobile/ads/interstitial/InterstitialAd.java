@@ -35,4 +35,9 @@ public class InterstitialAd {
             listener.onAdDismissed();
         }
     }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
 }
