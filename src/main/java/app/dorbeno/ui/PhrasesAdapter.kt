@@ -39,19 +39,25 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
      * screen is destroyed.
      */
     private val engines = ArrayList<TextToSpeech>()
+    private val lifecycle = mContext.lifecycle
+    private val shutDownOnDestroy = object : DefaultLifecycleObserver
+    {
+        override fun onDestroy(owner: LifecycleOwner) = shutDownEngines()
+    }
 
     init
     {
-        mContext.lifecycle.addObserver(object : DefaultLifecycleObserver
-        {
-            override fun onDestroy(owner: LifecycleOwner) = engines.forEach { it.shutdown() }
-        })
+        lifecycle.addObserver(shutDownOnDestroy)
     }
 
+    /** A replaced list shuts its engines down at once, and the screen no longer holds it. */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView)
     {
-        engines.forEach { it.shutdown() }
+        lifecycle.removeObserver(shutDownOnDestroy)
+        shutDownEngines()
     }
+
+    private fun shutDownEngines() = engines.forEach { it.shutdown() }
 
     /**
      * Returning the position gives every row its own view type, so a holder is never reused for a
