@@ -17,8 +17,7 @@ import app.model.PhraseItem;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-
-import roomutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Access to the phrases and cat tables. Reads look columns up by name, so the table's column order
@@ -75,11 +74,11 @@ public final class PhraseDaoImpl implements PhraseDao {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
                 ArrayList<PhraseItem> arrayList;
                 try {
-                    int rusIndex = CursorUtil.a(cursor, "rus");
-                    int tajIndex = CursorUtil.a(cursor, "taj");
-                    int isFavIndex = CursorUtil.a(cursor, "is_fav");
-                    int catNameIndex = CursorUtil.a(cursor, "catname");
-                    int idIndex = CursorUtil.a(cursor, "_id");
+                    int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
+                    int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
+                    int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
+                    int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
                     // Sized to the row count up front. No rows gives an empty list, never null.
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -107,12 +106,12 @@ public final class PhraseDaoImpl implements PhraseDao {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
                 ArrayList<PhraseCategory> arrayList;
                 try {
-                    int catNameIndex = CursorUtil.a(cursor, "catname");
-                    int catRusIndex = CursorUtil.a(cursor, "catrus");
-                    int catTajIndex = CursorUtil.a(cursor, "cattaj");
-                    int amountIndex = CursorUtil.a(cursor, "amount");
-                    int idIndex = CursorUtil.a(cursor, "_id");
-                    int imgNameIndex = CursorUtil.a(cursor, "img_name");
+                    int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
+                    int catRusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catrus");
+                    int catTajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cattaj");
+                    int amountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int imgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_name");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // amount is read as text, like every column here except _id.
@@ -149,11 +148,11 @@ public final class PhraseDaoImpl implements PhraseDao {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
                 ArrayList<PhraseItem> arrayList;
                 try {
-                    int rusIndex = CursorUtil.a(cursor, "rus");
-                    int tajIndex = CursorUtil.a(cursor, "taj");
-                    int isFavIndex = CursorUtil.a(cursor, "is_fav");
-                    int catNameIndex = CursorUtil.a(cursor, "catname");
-                    int idIndex = CursorUtil.a(cursor, "_id");
+                    int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
+                    int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
+                    int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
+                    int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
@@ -178,11 +177,11 @@ public final class PhraseDaoImpl implements PhraseDao {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
                 ArrayList<PhraseItem> arrayList;
                 try {
-                    int rusIndex = CursorUtil.a(cursor, "rus");
-                    int tajIndex = CursorUtil.a(cursor, "taj");
-                    int isFavIndex = CursorUtil.a(cursor, "is_fav");
-                    int catNameIndex = CursorUtil.a(cursor, "catname");
-                    int idIndex = CursorUtil.a(cursor, "_id");
+                    int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
+                    int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
+                    int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
+                    int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
                     arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
