@@ -3,12 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.response.zal;
 import com.google.android.gms.common.server.response.zam;
 
 import java.util.ArrayList;
-
-import safeparcel.SafeParcelReader;
 
 /**
  * Builds zal objects from numbered fields: 1 an int, 2 a string, 3 a typed list of zam. The order
@@ -17,7 +16,7 @@ import safeparcel.SafeParcelReader;
 public final class IntStringListParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.p(in);
+        int validate = SafeParcelReader.validateObjectHeader(in);
         ArrayList createTypedList = null;
         int readInt = 0;
         String createString = null;
@@ -28,20 +27,20 @@ public final class IntStringListParcelCreator implements Parcelable.Creator {
             // to 3 go to the default branch.
             switch ((char) readHeader) {
                 case 1:
-                    readInt = SafeParcelReader.l(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, readHeader);
                     break;
                 case 2:
-                    createString = SafeParcelReader.f(in, readHeader);
+                    createString = SafeParcelReader.createString(in, readHeader);
                     break;
                 case 3:
-                    createTypedList = SafeParcelReader.h(in, readHeader, zam.CREATOR);
+                    createTypedList = SafeParcelReader.createTypedList(in, readHeader, zam.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.o(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, readHeader);
                     break;
             }
         }
-        SafeParcelReader.i(in, validate);
+        SafeParcelReader.ensureAtEnd(in, validate);
         return new zal(readInt, createString, createTypedList);
     }
 

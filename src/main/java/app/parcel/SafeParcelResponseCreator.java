@@ -3,10 +3,9 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.response.SafeParcelResponse;
 import com.google.android.gms.common.server.response.zan;
-
-import safeparcel.SafeParcelReader;
 
 /**
  * Builds SafeParcelResponse from field 1 (an int), field 2 (raw embedded parcel bytes) and field 3
@@ -15,7 +14,7 @@ import safeparcel.SafeParcelReader;
 public final class SafeParcelResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.p(in);
+        int validate = SafeParcelReader.validateObjectHeader(in);
         Parcel parcel = null;
         zan zan = null;
         int readInt = 0;
@@ -23,12 +22,12 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
             int readHeader = in.readInt();
             switch ((char) readHeader) {
                 case 1:
-                    readInt = SafeParcelReader.l(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, readHeader);
                     break;
                 case 2:
                     // readSize is the length of the embedded bytes, which start at the current
                     // position.
-                    int readSize = SafeParcelReader.n(in, readHeader);
+                    int readSize = SafeParcelReader.readSize(in, readHeader);
                     int dataPosition = in.dataPosition();
                     if (readSize != 0) {
                         // Copy the embedded parcel bytes into a parcel of their own
@@ -44,14 +43,14 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
                         break;
                     }
                 case 3:
-                    zan = SafeParcelReader.e(in, readHeader, zan.CREATOR);
+                    zan = SafeParcelReader.createParcelable(in, readHeader, zan.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.o(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, readHeader);
                     break;
             }
         }
-        SafeParcelReader.i(in, validate);
+        SafeParcelReader.ensureAtEnd(in, validate);
         return new SafeParcelResponse(readInt, parcel, zan);
     }
 

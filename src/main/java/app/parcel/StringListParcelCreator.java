@@ -3,12 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.response.zal;
 import com.google.android.gms.common.server.response.zan;
 
 import java.util.ArrayList;
-
-import safeparcel.SafeParcelReader;
 
 /**
  * Builds zan objects from numbered fields: 1 an int, 2 a typed list of zal, 3 a string.
@@ -16,7 +15,7 @@ import safeparcel.SafeParcelReader;
 public final class StringListParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.p(in);
+        int validate = SafeParcelReader.validateObjectHeader(in);
         ArrayList createTypedList = null;
         int readInt = 0;
         String createString = null;
@@ -27,20 +26,20 @@ public final class StringListParcelCreator implements Parcelable.Creator {
             // The char cast keeps only the low 16 bits of the header as the field id.
             switch ((char) readHeader) {
                 case 1:
-                    readInt = SafeParcelReader.l(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, readHeader);
                     break;
                 case 2:
-                    createTypedList = SafeParcelReader.h(in, readHeader, zal.CREATOR);
+                    createTypedList = SafeParcelReader.createTypedList(in, readHeader, zal.CREATOR);
                     break;
                 case 3:
-                    createString = SafeParcelReader.f(in, readHeader);
+                    createString = SafeParcelReader.createString(in, readHeader);
                     break;
                 default:
-                    SafeParcelReader.o(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, readHeader);
                     break;
             }
         }
-        SafeParcelReader.i(in, validate);
+        SafeParcelReader.ensureAtEnd(in, validate);
         return new zan(readInt, createString, createTypedList);
     }
 
