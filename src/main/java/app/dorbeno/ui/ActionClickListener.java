@@ -10,13 +10,14 @@ import android.view.View;
 
 import app.model.PhraseItem;
 
-import scope.Scopes;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import support.Support;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import tj.yoqubjon.rustajphrasebook.MainActivity;
-
-import worker.WorkerContexts;
 
 /**
  * The three Object fields are cast per action: action 0 needs MainActivity, Dialog and
@@ -86,12 +87,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     phraseItem.isFav = "false";
                     // The item's flag flips on the calling thread before the background coroutine
                     // starts.
-                    Support.launch(Scopes.create(WorkerContexts.background), null, new FavRemoveCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavRemoveCoroutine(phrasesAdapter, phraseItem, viewHolder));
                     return;
                 }
 
                 phraseItem.isFav = "true";
-                Support.launch(Scopes.create(WorkerContexts.background), null, new FavAddCoroutine(phrasesAdapter, phraseItem, viewHolder, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavAddCoroutine(phrasesAdapter, phraseItem, viewHolder));
                 return;
         }
     }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.PhraseItem
 import tj.yoqubjon.rustajphrasebook.R
-import kotlin.coroutines.Continuation
 
 /**
  * Writes the item as passed, then always shows the outline star, whatever its favorite value.
@@ -22,14 +21,12 @@ suspend fun favRemove(adapter: PhrasesAdapter, item: PhraseItem, th: PhrasesAdap
 }
 
 /**
- * The block that ActionClickListener launches: runs favRemove for its item and holder. The last
- * argument is the unused continuation slot of the Java call.
+ * The block that ActionClickListener launches: runs favRemove for its item and holder.
  */
 class FavRemoveCoroutine(
     private val adapter: PhrasesAdapter,
     private val item: PhraseItem,
-    private val th: PhrasesAdapter.PhraseViewHolder,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val th: PhrasesAdapter.PhraseViewHolder
 ) : suspend (CoroutineScope) -> Unit
 {
     override suspend fun invoke(scope: CoroutineScope) = favRemove(adapter, item, th)
