@@ -57,8 +57,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
                 // Type "url" opens app_url as is, "package" treats app_url as a package id for the
-                // store (its web page when no store app is there), and any other type, including
-                // empty, restarts MainActivity. A link that nothing handles starts nothing.
+                // store, and any other type, including empty, restarts MainActivity.
+                // Without a store app, "package" opens the store's web page; a link that nothing
+                // handles starts nothing.
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(string));
                 if ("package".equals(string2)) {

@@ -123,7 +123,9 @@ class PhrasesAdapter(mContext: AppCompatActivity, mRecyclerViewItems: ArrayList<
         val soundButton: ImageButton = itemView.findViewById(R.id.btn_sound)
         /**
          * Each holder creates its own TextToSpeech engine, so one engine exists per created
-         * holder; the adapter keeps it to shut it down.
+         * holder.
+         *
+         * The adapter keeps it to shut it down.
          */
         @JvmField
         val tts: TextToSpeech = TextToSpeech(context, SpeechInitListener(this)).also { engines.add(it) }
