@@ -26,7 +26,7 @@ import androidx.room.util.CursorUtil;
 public final class PhraseDaoImpl implements PhraseDao {
 
     public final RoomDatabase database;
-    public final PhraseInsertionAdapter updateAdapter;
+    public final PhraseUpdateAdapter updateAdapter;
 
     @Override
     public final Object update(final PhraseItem phrase, Continuation<? super Unit> continuation) {
@@ -39,9 +39,9 @@ public final class PhraseDaoImpl implements PhraseDao {
                 RoomDatabase db = PhraseDaoImpl.this.database;
                 db.beginTransaction();
                 try {
-                    PhraseInsertionAdapter adapter = PhraseDaoImpl.this.updateAdapter;
+                    PhraseUpdateAdapter adapter = PhraseDaoImpl.this.updateAdapter;
                     PhraseItem entity = phrase;
-                    // The adapter binds the entity to its UPDATE (see PhraseInsertionAdapter) and runs it.
+                    // The adapter binds the entity to its UPDATE (see PhraseUpdateAdapter) and runs it.
                     adapter.handle(entity);
                     // Reached only when the statement ran without throwing.
                     db.setTransactionSuccessful();
@@ -200,6 +200,6 @@ public final class PhraseDaoImpl implements PhraseDao {
      */
     public PhraseDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.updateAdapter = new PhraseInsertionAdapter(roomDatabase);
+        this.updateAdapter = new PhraseUpdateAdapter(roomDatabase);
     }
 }

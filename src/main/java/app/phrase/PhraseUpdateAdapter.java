@@ -9,9 +9,9 @@ import app.model.PhraseItem;
 /**
  * Binds a PhraseItem to the six placeholders of the phrases UPDATE in PhraseDaoImpl.
  */
-public final class PhraseInsertionAdapter extends EntityDeletionOrUpdateAdapter<PhraseItem> {
+public final class PhraseUpdateAdapter extends EntityDeletionOrUpdateAdapter<PhraseItem> {
 
-    public PhraseInsertionAdapter(RoomDatabase roomDatabase) {
+    public PhraseUpdateAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
