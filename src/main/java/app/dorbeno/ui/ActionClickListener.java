@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.third;
 
                 // Clears "title" in the "app" preferences before leaving the dialog.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("app", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("app", Context.MODE_PRIVATE).edit();
                 editor.putString("title", "");
                 editor.apply();
                 dialog.dismiss();
@@ -60,10 +60,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // store, and any other type, including empty, restarts MainActivity.
                 // Without a store app, "package" opens the store's web page; a link that nothing
                 // handles starts nothing.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(string));
                 if ("package".equals(string2)) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + string));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + string));
                 } else if (!"url".equals(string2)) {
                     intent = new Intent(activity, MainActivity.class);
                 }
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
                     if ("package".equals(string2)) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                 .parse("https://play.google.com/store/apps/details?id=" + string)));
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -42,9 +43,9 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             case 0:
                 Context context = this.activity;
                 AppCompatDialog appCompatDialog = this.bottomSheet;
-                Intent addFlags = new Intent("android.intent.action.SEND");
+                Intent addFlags = new Intent(Intent.ACTION_SEND);
                 addFlags.setType("text/plain");
-                addFlags.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                addFlags.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
 
                 context.startActivity(Intent.createChooser(addFlags, "Поделиться"));
                 appCompatDialog.dismiss();
@@ -56,12 +57,10 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 // screen.
                 appCompatDialog2.dismiss();
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context2);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                bottomSheetDialog.requestWindowFeature(1);
+                bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 if (bottomSheetDialog.getWindow() != null) {
-                    // Colour 0 is fully transparent, so the window adds no background behind the
-                    // sheet layout.
-                    ColorDrawable colorDrawable = new ColorDrawable(0);
+                    // A transparent window adds no background behind the sheet layout.
+                    ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                     Window window = bottomSheetDialog.getWindow();
                     window.setBackgroundDrawable(colorDrawable);
                 }
@@ -69,7 +68,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 bottomSheetDialog.setContentView(R.layout.bottom_sheet_dark_mode);
 
                 // Check and highlight the radio button of the stored theme
-                String string = context2.getSharedPreferences("theme_prefs_key", 0).getString("ui_mode", "");
+                String string = context2.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE).getString("ui_mode", "");
                 // A null or any value other than "Dark" or "Light" (including the empty default)
                 // checks the System button.
                 if ("Dark".equals(string != null ? string : "")) {
@@ -154,7 +153,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 // checks this choice.
                 Support.applyTheme(str);
 
-                SharedPreferences.Editor edit = context3.getSharedPreferences("theme_prefs_key", 0).edit();
+                SharedPreferences.Editor edit = context3.getSharedPreferences("theme_prefs_key", Context.MODE_PRIVATE).edit();
                 edit.putString("ui_mode", str);
                 // apply() writes in the background, so the value may reach disk after this method
                 // returns.

@@ -50,9 +50,9 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                 try {
                     // The market scheme throws ActivityNotFoundException when no store app handles
                     // it, so the catch retries with the web page of the same package.
-                    context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context2.getPackageName())));
+                    context2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context2.getPackageName())));
                 } catch (ActivityNotFoundException unused) {
-                    context2.startActivity(new Intent("android.intent.action.VIEW", Uri
+                    context2.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("https://play.google.com/store/apps/details?id=" + context2.getPackageName())));
                 }
                 appCompatDialog2.dismiss();

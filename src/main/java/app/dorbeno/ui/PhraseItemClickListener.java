@@ -21,10 +21,10 @@ public final class PhraseItemClickListener implements View.OnClickListener {
             case 0:
                 PhrasesAdapter.PhraseViewHolder holder = this.holder;
                 PhrasesAdapter adapter = this.adapter;
-                Intent addFlags = new Intent("android.intent.action.SEND");
+                Intent addFlags = new Intent(Intent.ACTION_SEND);
                 addFlags.setType("text/plain");
                 // Shares both texts on two lines, e.g. "A" and "B" become "A\nB".
-                addFlags.putExtra("android.intent.extra.TEXT", holder.textOne.getText() + "\n" + holder.textTwo.getText());
+                addFlags.putExtra(Intent.EXTRA_TEXT, holder.textOne.getText() + "\n" + holder.textTwo.getText());
                 adapter.context.startActivity(Intent.createChooser(addFlags, "Поделиться"));
                 return;
             default:

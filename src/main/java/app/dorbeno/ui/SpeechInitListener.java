@@ -16,8 +16,8 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int i) {
         PhrasesAdapter.PhraseViewHolder holder = this.holder;
         String str = "Ошибка!";
-        // Status 0 is TextToSpeech.SUCCESS; any other status logs the generic error.
-        if (i == 0) {
+        // Any status but SUCCESS logs the generic error.
+        if (i == TextToSpeech.SUCCESS) {
             TextToSpeech textToSpeech = holder.tts;
             int language = textToSpeech.setLanguage(new Locale("ru"));
             TextToSpeech textToSpeech2 = holder.tts;
@@ -26,8 +26,7 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
             textToSpeech2.setPitch(0.8f);
             TextToSpeech textToSpeech3 = holder.tts;
             textToSpeech3.setSpeechRate(0.8f);
-            // -1 and -2 mean missing data or an unsupported language
-            if (language == -2 || language == -1) {
+            if (language == TextToSpeech.LANG_NOT_SUPPORTED || language == TextToSpeech.LANG_MISSING_DATA) {
                 str = "Извините, этот язык не поддерживается";
             } else {
                 // A supported language logs nothing.

@@ -24,7 +24,7 @@ public final class SimSubscriptionHelper {
      */
     public static final List<SubscriptionInfoData> getActiveSubscriptionInfos(Context context) {
         List collection;
-        List subscriptions = (List) ServiceHelper.callSystemService(SubscriptionServiceFetcher.INSTANCE, context, "telephony_subscription_service", "getting active subcription info list",
+        List subscriptions = (List) ServiceHelper.callSystemService(SubscriptionServiceFetcher.INSTANCE, context, Context.TELEPHONY_SUBSCRIPTION_SERVICE, "getting active subcription info list",
                 "SubscriptionManager");
         if (subscriptions != null) {
             ArrayList infos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
