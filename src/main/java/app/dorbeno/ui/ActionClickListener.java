@@ -31,11 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int action;
 
-    public ActionClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ActionClickListener(Object first, Object second, Object third, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 editor.putString("title", "");
                 editor.apply();
                 dialog.dismiss();
-                String string = sharedPreferences.getString("app_url", "");
-                String string2 = sharedPreferences.getString("type", "");
+                String appUrl = sharedPreferences.getString("app_url", "");
+                String type = sharedPreferences.getString("type", "");
 
 
                 // Type "url" opens app_url as is, "package" treats app_url as a package id for the
@@ -61,19 +61,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Without a store app, "package" opens the store's web page; a link that nothing
                 // handles starts nothing.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(string));
-                if ("package".equals(string2)) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + string));
-                } else if (!"url".equals(string2)) {
+                intent.setData(Uri.parse(appUrl));
+                if ("package".equals(type)) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appUrl));
+                } else if (!"url".equals(type)) {
                     intent = new Intent(activity, MainActivity.class);
                 }
 
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    if ("package".equals(string2)) {
+                    if ("package".equals(type)) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                .parse("https://play.google.com/store/apps/details?id=" + string)));
+                                .parse("https://play.google.com/store/apps/details?id=" + appUrl)));
                     }
                 }
                 return;

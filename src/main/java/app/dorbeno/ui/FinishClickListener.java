@@ -15,8 +15,8 @@ public final class FinishClickListener implements View.OnClickListener {
 
     public final int action;
 
-    public FinishClickListener(AppCompatActivity activity, int i) {
-        this.action = i;
+    public FinishClickListener(AppCompatActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -8,8 +8,8 @@ public final class PhraseItemClickListener implements View.OnClickListener {
     public final PhrasesAdapter adapter;
     public final int action;
 
-    public PhraseItemClickListener(PhrasesAdapter.PhraseViewHolder holder, PhrasesAdapter adapter, int i) {
-        this.action = i;
+    public PhraseItemClickListener(PhrasesAdapter.PhraseViewHolder holder, PhrasesAdapter adapter, int action) {
+        this.action = action;
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -19,27 +19,24 @@ public final class PhraseItemClickListener implements View.OnClickListener {
         // 0 shares the phrase, any other action expands or collapses the item
         switch (this.action) {
             case 0:
-                PhrasesAdapter.PhraseViewHolder holder = this.holder;
-                PhrasesAdapter adapter = this.adapter;
-                Intent addFlags = new Intent(Intent.ACTION_SEND);
-                addFlags.setType("text/plain");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
                 // Shares both texts on two lines, e.g. "A" and "B" become "A\nB".
-                addFlags.putExtra(Intent.EXTRA_TEXT, holder.textOne.getText() + "\n" + holder.textTwo.getText());
-                adapter.context.startActivity(Intent.createChooser(addFlags, "Поделиться"));
+                intent.putExtra(Intent.EXTRA_TEXT, holder.textOne.getText() + "\n" + holder.textTwo.getText());
+                adapter.context.startActivity(Intent.createChooser(intent, "Поделиться"));
                 return;
             default:
-                PhrasesAdapter.PhraseViewHolder holder2 = this.holder;
                 // The current visibility decides the direction, so each tap alternates collapse
                 // and expand.
-                if (holder2.bottomLayout.getVisibility() == View.VISIBLE) {
+                if (holder.bottomLayout.getVisibility() == View.VISIBLE) {
                     // Collapsing rotates the icon from -90 to 90 degrees; expanding runs the
                     // reverse, keeping the icon in step with the layout.
-                    PhrasesAdapter.animateRotation(holder2.moreIcon, -90.0F, 90.0F);
-                    holder2.bottomLayout.setVisibility(View.GONE);
+                    PhrasesAdapter.animateRotation(holder.moreIcon, -90.0F, 90.0F);
+                    holder.bottomLayout.setVisibility(View.GONE);
                     return;
                 }
-                PhrasesAdapter.animateRotation(holder2.moreIcon, 90.0F, -90.0F);
-                holder2.bottomLayout.setVisibility(View.VISIBLE);
+                PhrasesAdapter.animateRotation(holder.moreIcon, 90.0F, -90.0F);
+                holder.bottomLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }
