@@ -30,7 +30,6 @@ public final class PhraseDaoImpl implements PhraseDao {
 
     @Override
     public final Object update(final PhraseItem phrase, Continuation<? super Unit> continuation) {
-        RoomDatabase roomDatabase = this.database;
         // Runs one update in a transaction. The finally block ends the transaction whether binding
         // or executing succeeds or throws; only a statement that ran commits it.
         final class UpdateCall implements Callable<Unit> {
@@ -39,10 +38,8 @@ public final class PhraseDaoImpl implements PhraseDao {
                 RoomDatabase db = PhraseDaoImpl.this.database;
                 db.beginTransaction();
                 try {
-                    PhraseUpdateAdapter adapter = PhraseDaoImpl.this.updateAdapter;
-                    PhraseItem entity = phrase;
-                    // The adapter binds the entity to its UPDATE (see PhraseUpdateAdapter) and runs it.
-                    adapter.handle(entity);
+                    // The adapter binds the phrase to its UPDATE (see PhraseUpdateAdapter) and runs it.
+                    PhraseDaoImpl.this.updateAdapter.handle(phrase);
                     // Reached only when the statement ran without throwing.
                     db.setTransactionSuccessful();
                 } finally {
@@ -51,28 +48,27 @@ public final class PhraseDaoImpl implements PhraseDao {
                 return Unit.INSTANCE;
             }
         }
-        UpdateCall updateCall = new UpdateCall();
         // Inside an open transaction the call runs on this thread; otherwise Room runs it on its
         // transaction dispatcher.
-        return CoroutinesRoom.execute(roomDatabase, true, updateCall, continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateCall(), continuation);
     }
 
     @Override
-    public final Object getPhrasesByCategory(String str, Continuation<? super List<PhraseItem>> continuation) {
+    public final Object getPhrasesByCategory(String name, Continuation<? super List<PhraseItem>> continuation) {
         // A null name binds SQL NULL. Since catname = NULL is never true, the result is an empty
         // list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from phrases where catname = ?", 1);
-        if (str == null) {
+        if (name == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, name);
         }
         CancellationSignal signal = new CancellationSignal();
         return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseItem>>() {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
-                ArrayList<PhraseItem> arrayList;
+                ArrayList<PhraseItem> phrases;
                 try {
                     int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
                     int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
@@ -80,18 +76,18 @@ public final class PhraseDaoImpl implements PhraseDao {
                     int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
                     // Sized to the row count up front. No rows gives an empty list, never null.
-                    arrayList = new ArrayList<>(cursor.getCount());
+                    phrases = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Text columns map SQL NULL to null. _id is read with getInt and no null
                         // check.
-                        arrayList.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
+                        phrases.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
                     }
                 } finally {
                     // Runs even if mapping a row throws, so the cursor is always closed.
                     cursor.close();
                     query.release();
                 }
-                return arrayList;
+                return phrases;
             }
         }, continuation);
     }
@@ -104,7 +100,7 @@ public final class PhraseDaoImpl implements PhraseDao {
             @Override
             public final List<PhraseCategory> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
-                ArrayList<PhraseCategory> arrayList;
+                ArrayList<PhraseCategory> categories;
                 try {
                     int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
                     int catRusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catrus");
@@ -112,56 +108,56 @@ public final class PhraseDaoImpl implements PhraseDao {
                     int amountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
                     int imgNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "img_name");
-                    arrayList = new ArrayList<>(cursor.getCount());
+                    categories = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // amount is read as text, like every column here except _id.
-                        arrayList.add(new PhraseCategory(cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.isNull(catRusIndex) ? null : cursor.getString(catRusIndex), cursor.isNull(catTajIndex) ? null : cursor.getString(catTajIndex), cursor.isNull(amountIndex) ? null : cursor.getString(amountIndex), cursor.getInt(idIndex), cursor.isNull(imgNameIndex) ? null : cursor.getString(imgNameIndex)));
+                        categories.add(new PhraseCategory(cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.isNull(catRusIndex) ? null : cursor.getString(catRusIndex), cursor.isNull(catTajIndex) ? null : cursor.getString(catTajIndex), cursor.isNull(amountIndex) ? null : cursor.getString(amountIndex), cursor.getInt(idIndex), cursor.isNull(imgNameIndex) ? null : cursor.getString(imgNameIndex)));
                     }
                 } finally {
                     cursor.close();
                     query.release();
                 }
-                return arrayList;
+                return categories;
             }
         }, continuation);
     }
 
     @Override
-    public final Object searchPhrases(String str, Continuation<? super List<PhraseItem>> continuation) {
+    public final Object searchPhrases(String pattern, Continuation<? super List<PhraseItem>> continuation) {
         // The same text fills both placeholders and reaches LIKE unchanged. Without % or _ in it,
         // only whole-field matches return, ignoring ASCII case. A null query matches nothing.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from phrases where rus LIKE ? OR taj LIKE ?", 2);
-        if (str == null) {
+        if (pattern == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, pattern);
         }
-        if (str == null) {
+        if (pattern == null) {
             query.bindNull(2);
         } else {
-            query.bindString(2, str);
+            query.bindString(2, pattern);
         }
         CancellationSignal signal = new CancellationSignal();
         return CoroutinesRoom.execute(this.database, false, signal, new Callable<List<PhraseItem>>() {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
-                ArrayList<PhraseItem> arrayList;
+                ArrayList<PhraseItem> phrases;
                 try {
                     int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
                     int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
                     int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
                     int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-                    arrayList = new ArrayList<>(cursor.getCount());
+                    phrases = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
+                        phrases.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
                     }
                 } finally {
                     cursor.close();
                     query.release();
                 }
-                return arrayList;
+                return phrases;
             }
         }, continuation);
     }
@@ -175,22 +171,22 @@ public final class PhraseDaoImpl implements PhraseDao {
             @Override
             public final List<PhraseItem> call() {
                 Cursor cursor = PhraseDaoImpl.this.database.query(query);
-                ArrayList<PhraseItem> arrayList;
+                ArrayList<PhraseItem> phrases;
                 try {
                     int rusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rus");
                     int tajIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taj");
                     int isFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fav");
                     int catNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "catname");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-                    arrayList = new ArrayList<>(cursor.getCount());
+                    phrases = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
+                        phrases.add(new PhraseItem(cursor.isNull(rusIndex) ? null : cursor.getString(rusIndex), cursor.isNull(tajIndex) ? null : cursor.getString(tajIndex), cursor.isNull(isFavIndex) ? null : cursor.getString(isFavIndex), cursor.isNull(catNameIndex) ? null : cursor.getString(catNameIndex), cursor.getInt(idIndex)));
                     }
                 } finally {
                     cursor.close();
                     query.release();
                 }
-                return arrayList;
+                return phrases;
             }
         }, continuation);
     }
