@@ -16,31 +16,30 @@ import java.util.ArrayList;
 public final class IntStringListParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         ArrayList createTypedList = null;
         int readInt = 0;
         String createString = null;
         // Missing fields stay 0 or null, and a repeated field keeps its last value.
-        while (in.dataPosition() < validate) {
-            int readHeader = in.readInt();
-            // The char cast takes the low 16 bits of the header as the field id. Ids other than 1
-            // to 3 go to the default branch.
-            switch ((char) readHeader) {
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            // Ids other than 1 to 3 go to the default branch.
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    readInt = SafeParcelReader.readInt(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    createString = SafeParcelReader.createString(in, readHeader);
+                    createString = SafeParcelReader.createString(in, header);
                     break;
                 case 3:
-                    createTypedList = SafeParcelReader.createTypedList(in, readHeader, zam.CREATOR);
+                    createTypedList = SafeParcelReader.createTypedList(in, header, zam.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(in, validate);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new zal(readInt, createString, createTypedList);
     }
 

@@ -14,20 +14,20 @@ import com.google.android.gms.common.server.response.zan;
 public final class SafeParcelResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         Parcel parcel = null;
-        zan zan = null;
+        zan fieldMappings = null;
         int readInt = 0;
-        while (in.dataPosition() < validate) {
-            int readHeader = in.readInt();
-            switch ((char) readHeader) {
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    readInt = SafeParcelReader.readInt(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
                     // readSize is the length of the embedded bytes, which start at the current
                     // position.
-                    int readSize = SafeParcelReader.readSize(in, readHeader);
+                    int readSize = SafeParcelReader.readSize(in, header);
                     int dataPosition = in.dataPosition();
                     if (readSize != 0) {
                         // Copy the embedded parcel bytes into a parcel of their own
@@ -43,15 +43,15 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
                         break;
                     }
                 case 3:
-                    zan = SafeParcelReader.createParcelable(in, readHeader, zan.CREATOR);
+                    fieldMappings = SafeParcelReader.createParcelable(in, header, zan.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(in, validate);
-        return new SafeParcelResponse(readInt, parcel, zan);
+        SafeParcelReader.ensureAtEnd(in, end);
+        return new SafeParcelResponse(readInt, parcel, fieldMappings);
     }
 
     @Override

@@ -15,31 +15,30 @@ import java.util.ArrayList;
 public final class StringListParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int validate = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         ArrayList createTypedList = null;
         int readInt = 0;
         String createString = null;
         // Fields may come in any order. A repeated field keeps its last value, and a missing field
         // stays 0 or null.
-        while (in.dataPosition() < validate) {
-            int readHeader = in.readInt();
-            // The char cast keeps only the low 16 bits of the header as the field id.
-            switch ((char) readHeader) {
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    readInt = SafeParcelReader.readInt(in, readHeader);
+                    readInt = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    createTypedList = SafeParcelReader.createTypedList(in, readHeader, zal.CREATOR);
+                    createTypedList = SafeParcelReader.createTypedList(in, header, zal.CREATOR);
                     break;
                 case 3:
-                    createString = SafeParcelReader.createString(in, readHeader);
+                    createString = SafeParcelReader.createString(in, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(in, readHeader);
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(in, validate);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new zan(readInt, createString, createTypedList);
     }
 
