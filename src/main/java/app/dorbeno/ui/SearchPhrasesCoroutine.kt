@@ -19,7 +19,7 @@ suspend fun searchPhrases(act: SearchActivity, query: String)
     val found: List<PhraseItem> = db.phraseDao()!!.searchPhrases("%" + query + "%")
     withContext(Dispatchers.Main)
     {
-        val recView: androidx.recyclerview.widget.RecyclerView
+        val recView: RecyclerView
         val adapter: PhrasesAdapter
         if (found.isNotEmpty())
         {

@@ -7,6 +7,7 @@ import android.telephony.SubscriptionInfo;
 import com.yandex.metrica.DoNotInline;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @TargetApi(23)
@@ -27,7 +28,7 @@ public final class SimSubscriptionHelper {
         List subscriptions = (List) ServiceHelper.callSystemService(SubscriptionServiceFetcher.INSTANCE, context, Context.TELEPHONY_SUBSCRIPTION_SERVICE, "getting active subcription info list",
                 "SubscriptionManager");
         if (subscriptions != null) {
-            ArrayList infos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
+            ArrayList infos = new ArrayList<>(subscriptions.size());
             collection = infos;
 
             for (SubscriptionInfo item : (Iterable<SubscriptionInfo>) subscriptions) {
@@ -40,7 +41,7 @@ public final class SimSubscriptionHelper {
                         .valueOf(item.getMnc()), item.getDataRoaming() == 1, (carrierName = item.getCarrierName()) != null ? carrierName.toString() : null));
             }
         } else {
-            collection = kotlin.collections.CollectionsKt.emptyList();
+            collection = Collections.emptyList();
         }
 
         return collection;
